@@ -68,7 +68,7 @@ import org.apache.http.util.EntityUtils;
 public class HttpClientUtils {
 
 	private static volatile HttpClientUtils httpClientUtils;
-	private static Object objTg = new Object();
+	private static Object initLock = new Object();
 
 	/**
 	 * Must stay declared above the static block, which reads and may overwrite it; static
@@ -252,7 +252,7 @@ public class HttpClientUtils {
 	public static HttpClientUtils init() {
 		// The lock is taken on every call. If construction fails, nothing is stored and the next
 		// call tries again.
-		synchronized (objTg) {
+		synchronized (initLock) {
 			if (httpClientUtils == null) {
 				try {
 					httpClientUtils = new HttpClientUtils();
