@@ -571,10 +571,10 @@ public class HttpClientUtils {
 
 	private static String trim(String str, int maxLen) {
 		if (str != null) {
-			// Keeps at most the first 200 characters, then strips surrounding whitespace; null
+			// Keeps at most the first maxLen characters, then strips surrounding whitespace; null
 			// yields an empty string.
-			if (str.length() > 200) {
-				str = str.substring(0, 200);
+			if (str.length() > maxLen) {
+				str = str.substring(0, maxLen);
 			}
 			return str.trim();
 		} else {
