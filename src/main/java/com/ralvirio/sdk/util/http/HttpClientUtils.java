@@ -25,7 +25,6 @@ import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Consts;
 import org.apache.http.Header;
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
@@ -82,8 +81,7 @@ public class HttpClientUtils {
 			if (envtimeOut != null) {
 				// A non-numeric value is ignored without a message and the 20000 ms default stays.
 				try {
-					Integer timeout = Integer.valueOf(envtimeOut);
-					DEFAULT_CONN_TIMEOUT = timeout;
+					DEFAULT_CONN_TIMEOUT = Integer.valueOf(envtimeOut);
 					System.out.println("君子签http工具超时时间 使用-Djzq.http.timeout配置时间" + DEFAULT_CONN_TIMEOUT + "ms");
 				} catch (Exception ex) {
 				}
@@ -369,8 +367,7 @@ public class HttpClientUtils {
 						String.valueOf(response.getStatusLine().getStatusCode()));
 				throw new ResultInfoException("HTTP_RESPONSE_ERROR", JSONObject.toJSONString(res));
 			}
-			byte[] result = EntityUtils.toByteArray(response.getEntity());
-			return result;
+			return EntityUtils.toByteArray(response.getEntity());
 		} catch (IOException e) {
 			throw new ResultInfoException("EXCEPTION", "网络请求失败", e);
 		} finally {
@@ -394,11 +391,9 @@ public class HttpClientUtils {
 			throws IOException {
 		HttpGet request = new HttpGet(builderUrl(uri, params));
 		fillHeader(request, heads);
-		CloseableHttpResponse response = null;
 		// The status is not checked and IOException propagates; the caller owns and must close the
 		// response, even for non-200 replies.
-		response = client.execute(request);
-		return response;
+		return client.execute(request);
 	}
 
 	private void buildPostBody(HttpPost request, Map<String, Object> params, boolean ifMutipart) {
@@ -416,8 +411,7 @@ public class HttpClientUtils {
 					// File and the prebuilt body types are added as they are; any other value
 					// becomes a UTF-8 text/plain string part.
 					if (obj instanceof File) {
-						FileBody fb = new FileBody((File) obj);
-						meBuiler.addPart(key, fb);
+						meBuiler.addPart(key, new FileBody((File) obj));
 					} else if (obj instanceof ByteArrayBody) {
 						meBuiler.addPart(key, (ByteArrayBody) obj);
 					} else if (obj instanceof FileBody) {
@@ -425,15 +419,12 @@ public class HttpClientUtils {
 					} else if (obj instanceof InputStreamBody) {
 						meBuiler.addPart(key, (InputStreamBody) obj);
 					} else {// 默认String的body
-						StringBody sb = new StringBody(
-								CommonUtil.parValNoErrDef(obj, String.class, ""), ContentType
-										.create("text/plain", "UTF-8"));
-						meBuiler.addPart(key, sb);
+						meBuiler.addPart(key, new StringBody(CommonUtil.parValNoErrDef(obj, String.class, ""),
+								ContentType.create("text/plain", "UTF-8")));
 					}
 				}
 			}
-			HttpEntity httpEntity = meBuiler.build();
-			request.setEntity(httpEntity);
+			request.setEntity(meBuiler.build());
 		} else {
 			List<NameValuePair> pList = new ArrayList<NameValuePair>();
 			if (params != null && params.size() > 0) {
@@ -511,8 +502,7 @@ public class HttpClientUtils {
 						String.valueOf(response.getStatusLine().getStatusCode()));
 				throw new ResultInfoException("HTTP_RESPONSE_ERROR", JSONObject.toJSONString(res));
 			}
-			byte[] result = EntityUtils.toByteArray(response.getEntity());
-			return result;
+			return EntityUtils.toByteArray(response.getEntity());
 		} catch (IOException e) {
 			throw new ResultInfoException("HTTP_IO_ERROR", "网络请求失败", e);
 		} finally {
