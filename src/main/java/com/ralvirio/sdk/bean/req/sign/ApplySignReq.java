@@ -362,7 +362,7 @@ public class ApplySignReq implements Serializable, Req2MapInterface {
         if (o == this) return true;
         if (!(o instanceof ApplySignReq)) return false;
         final ApplySignReq other = (ApplySignReq) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$contractName = this.getContractName();
         final Object other$contractName = other.getContractName();
         if (this$contractName == null ? other$contractName != null : !this$contractName.equals(other$contractName))
@@ -437,7 +437,7 @@ public class ApplySignReq implements Serializable, Req2MapInterface {
             return false;
         // The arrays are compared element by element, not by reference. Two null arrays are equal,
         // but a null array never equals an empty one.
-        if (!java.util.Arrays.deepEquals(this.getAttachFiles(), other.getAttachFiles())) return false;
+        if (!Arrays.deepEquals(this.getAttachFiles(), other.getAttachFiles())) return false;
         final Object this$ifWebRtc = this.getIfWebRtc();
         final Object other$ifWebRtc = other.getIfWebRtc();
         if (this$ifWebRtc == null ? other$ifWebRtc != null : !this$ifWebRtc.equals(other$ifWebRtc)) return false;
@@ -519,7 +519,7 @@ public class ApplySignReq implements Serializable, Req2MapInterface {
         result = result * PRIME + ($sequenceInfo == null ? 43 : $sequenceInfo.hashCode());
         // A null attachFiles array contributes 0 here rather than 43, because Arrays.deepHashCode
         // returns 0 for null. The hash still matches equals, since two null arrays are equal.
-        result = result * PRIME + java.util.Arrays.deepHashCode(this.getAttachFiles());
+        result = result * PRIME + Arrays.deepHashCode(this.getAttachFiles());
         final Object $ifWebRtc = this.getIfWebRtc();
         result = result * PRIME + ($ifWebRtc == null ? 43 : $ifWebRtc.hashCode());
         final Object $needQifengSign = this.getNeedQifengSign();
@@ -539,7 +539,7 @@ public class ApplySignReq implements Serializable, Req2MapInterface {
      * attachFiles is printed element by element, or as "null" when unset.
      */
     public String toString() {
-        return "ApplySignReq(contractName=" + this.getContractName() + ", signatories=" + this.getSignatories() + ", serverCa=" + this.getServerCa() + ", dealType=" + this.getDealType() + ", hashValue=" + this.getHashValue() + ", fileType=" + this.getFileType() + ", file=" + this.getFile() + ", url=" + this.getUrl() + ", templateNo=" + this.getTemplateNo() + ", templateParams=" + this.getTemplateParams() + ", htmlContent=" + this.getHtmlContent() + ", positionType=" + this.getPositionType() + ", faceThreshold=" + this.getFaceThreshold() + ", orderFlag=" + this.getOrderFlag() + ", qrCode=" + this.getQrCode() + ", noEbqSign=" + this.getNoEbqSign() + ", contractAmount=" + this.getContractAmount() + ", remark=" + this.getRemark() + ", preRecored=" + this.getPreRecored() + ", sequenceInfo=" + this.getSequenceInfo() + ", attachFiles=" + java.util.Arrays.deepToString(this.getAttachFiles()) + ", ifWebRtc=" + this.getIfWebRtc() + ", needQifengSign=" + this.getNeedQifengSign() + ", isArchive=" + this.getIsArchive() + ", canRefuse=" + this.getCanRefuse() + ", noBorderSign=" + this.getNoBorderSign() + ")";
+        return "ApplySignReq(contractName=" + this.getContractName() + ", signatories=" + this.getSignatories() + ", serverCa=" + this.getServerCa() + ", dealType=" + this.getDealType() + ", hashValue=" + this.getHashValue() + ", fileType=" + this.getFileType() + ", file=" + this.getFile() + ", url=" + this.getUrl() + ", templateNo=" + this.getTemplateNo() + ", templateParams=" + this.getTemplateParams() + ", htmlContent=" + this.getHtmlContent() + ", positionType=" + this.getPositionType() + ", faceThreshold=" + this.getFaceThreshold() + ", orderFlag=" + this.getOrderFlag() + ", qrCode=" + this.getQrCode() + ", noEbqSign=" + this.getNoEbqSign() + ", contractAmount=" + this.getContractAmount() + ", remark=" + this.getRemark() + ", preRecored=" + this.getPreRecored() + ", sequenceInfo=" + this.getSequenceInfo() + ", attachFiles=" + Arrays.deepToString(this.getAttachFiles()) + ", ifWebRtc=" + this.getIfWebRtc() + ", needQifengSign=" + this.getNeedQifengSign() + ", isArchive=" + this.getIsArchive() + ", canRefuse=" + this.getCanRefuse() + ", noBorderSign=" + this.getNoBorderSign() + ")";
     }
 
 }
